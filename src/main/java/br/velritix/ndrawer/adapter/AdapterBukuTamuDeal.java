@@ -341,13 +341,14 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
     }
 
     /**
-     * The position indexes the full list modelBukuTamus, not filterList. The server delete runs
-     * asynchronously, while the local removal happens immediately whatever the server answers.
+     * The position indexes filterList, the shown rows; the entry leaves both lists. The server
+     * delete runs asynchronously, while the local removal happens immediately whatever the server
+     * answers.
      * Nothing is notified here, so the caller must refresh the adapter.
      */
     public void removeData(int position) {
-        ModelBukuTamu parcelable = modelBukuTamus.get(position);
-        modelBukuTamus.set(position, parcelable);
+        ModelBukuTamu parcelable = filterList.get(position);
+        filterList.set(position, parcelable);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.example/viso/apps/")
@@ -371,8 +372,8 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
                 t.printStackTrace();
             }
         });
-        // While no filter is active, filterList is this same list, so the visible rows shrink too.
-        modelBukuTamus.remove(position);
+        filterList.remove(parcelable);
+        modelBukuTamus.remove(parcelable);
         resetCurrentIndex();
     }
 

@@ -503,12 +503,11 @@ public class AdapterDeal extends RecyclerView.Adapter<AdapterDeal.MyViewHolder> 
     }
 
     /**
-     * Here position indexes BukuTamuDataList, whereas bind and click positions index FilterList;
-     * the two only agree while no filter is active.
+     * Like bind and click positions, position indexes FilterList; the row leaves both lists.
      */
     public void removeData(final int position) {
-        BukuTamuList message =   BukuTamuDataList.get(position);
-        BukuTamuDataList.set(position, message);
+        BukuTamuList message =   FilterList.get(position);
+        FilterList.set(position, message);
 
         // A new Retrofit client is built on every delete call.
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://backend.example/viso/")
@@ -531,7 +530,8 @@ public class AdapterDeal extends RecyclerView.Adapter<AdapterDeal.MyViewHolder> 
 
         // The row leaves the local list right after the request is queued, whatever the server
         // later answers. This method issues no notify call.
-        BukuTamuDataList.remove( position);
+        FilterList.remove(message);
+        BukuTamuDataList.remove(message);
         // Clears the shared flip target so no later bind animates a shifted position.
         resetCurrentIndex();
     }

@@ -42,8 +42,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Adapter for guest-book rows. It keeps the full list (BukuTamuDataList) and the shown list
- * (FilterList). Positions in binding, clicks and selection index FilterList, except removeData,
- * which indexes the full list.
+ * (FilterList). Positions in binding, clicks, selection and removeData index FilterList.
  */
 public class AdapterRz extends RecyclerView.Adapter<AdapterRz.MyViewHolder> implements Filterable {
 
@@ -488,12 +487,12 @@ public class AdapterRz extends RecyclerView.Adapter<AdapterRz.MyViewHolder> impl
     }
 
     /**
-     * position indexes the full list, not FilterList. enqueue returns at once, so the row leaves
-     * the list before the server answers, and neither callback touches the list.
+     * position indexes FilterList; the row leaves both lists. enqueue returns at once, so the row
+     * leaves the lists before the server answers, and neither callback touches them.
      */
     public void removeData(int position) {
-        final BukuTamuList message= BukuTamuDataList.get(position);
-        BukuTamuDataList.set(position, message);
+        final BukuTamuList message= FilterList.get(position);
+        FilterList.set(position, message);
 
         //Delete Retrofit
         Retrofit retrofit = new Retrofit.Builder()
@@ -518,7 +517,8 @@ public class AdapterRz extends RecyclerView.Adapter<AdapterRz.MyViewHolder> impl
                 t.printStackTrace();
             }
         });
-        BukuTamuDataList.remove(position);
+        FilterList.remove(message);
+        BukuTamuDataList.remove(message);
         resetCurrentIndex();
     }
     /**

@@ -86,15 +86,18 @@ public class AdapterSelection extends BaseAdapter {
             // Tags are keyed by resource id, so the holder and the bound item (TAG_OBJECT) can sit
             // on the same view.
             convertView.setTag(R.id.TAG_HOLDER, holder);
-            // The text "null" in values means nothing is selected. getView() must be non-null.
-            if (((ModelSelection) this.mData.get(position)).getView().equals(this.values) && !this.values.equals("null")) {
-                // Packed ARGB colour for the selected row's background.
-                convertView.setBackgroundColor(-3355444);
-                holder.imgSelected.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_done_black_24dp));
-                holder.imgSelected.setColorFilter(ContextCompat.getColor(this.context, R.color.nliveo_blue_colorPrimary));
-            }
         } else {
             holder = (AdapterSelection.ViewHolder) convertView.getTag(R.id.TAG_HOLDER);
+        }
+        // The text "null" in values means nothing is selected. getView() must be non-null.
+        if (((ModelSelection) this.mData.get(position)).getView().equals(this.values) && !this.values.equals("null")) {
+            // Packed ARGB colour for the selected row's background.
+            convertView.setBackgroundColor(-3355444);
+            holder.imgSelected.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_done_black_24dp));
+            holder.imgSelected.setColorFilter(ContextCompat.getColor(this.context, R.color.nliveo_blue_colorPrimary));
+        } else {
+            convertView.setBackgroundColor(0);
+            holder.imgSelected.setImageDrawable(null);
         }
 
         holder.textView.setText(((ModelSelection) this.mData.get(position)).getView());

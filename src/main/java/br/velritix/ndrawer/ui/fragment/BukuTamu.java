@@ -481,8 +481,7 @@ public class BukuTamu extends Fragment {
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        ActivityCompat.requestPermissions(
-                                getActivity(),
+                        requestPermissions(
                                 new String[]{
                                         Manifest.permission.CAMERA,
                                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -496,8 +495,7 @@ public class BukuTamu extends Fragment {
                 AlertDialog dialog = builder.create();
                 dialog.show();
             }else{
-                ActivityCompat.requestPermissions(
-                        getActivity(),
+                requestPermissions(
                         new String[]{
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,

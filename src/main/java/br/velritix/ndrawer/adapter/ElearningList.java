@@ -1,0 +1,7 @@
+package br.velritix.ndrawer.adapter;
+
+/**
+ * An e-learning item from elearning_view.php. It is the DataFish item the slider pages.
+ */
+public class ElearningList extends DataFish {
+}

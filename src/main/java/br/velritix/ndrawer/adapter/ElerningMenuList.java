@@ -1,0 +1,4 @@
+package br.velritix.ndrawer.adapter;
+
+public class ElerningMenuList {
+}
