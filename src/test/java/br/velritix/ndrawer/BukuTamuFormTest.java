@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,6 +192,14 @@ public class BukuTamuFormTest {
         // A recycled row shows the tick only when its own value is the current one.
         assertNull(tick(adapter.getView(0, row, list)));
         assertNotNull(tick(adapter.getView(4, adapter.getView(1, null, list), list)));
+    }
+
+    @Test
+    public void photoPermissionAnswerReachesTheForm() {
+        form.findViewById(R.id.foto).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0, 0});
+        assertEquals("Permissions granted.", ShadowToast.getTextOfLatestToast());
     }
 
     private static Object tick(View row) {

@@ -73,6 +73,7 @@ public class ElearningTest {
         // The body's image shows a placeholder first and the fetched picture once it arrives.
         final ImageSpan image = ((Spanned) isi.getText()).getSpans(0, isi.length(), ImageSpan.class)[0];
         final Object placeholder = image.getDrawable().getCurrent();
+        System.err.println("DBG test " + placeholder + " " + image.getDrawable() + " " + System.currentTimeMillis());
         Backend.await(() -> image.getDrawable().getCurrent() != placeholder);
         assertNotSame(placeholder, image.getDrawable().getCurrent());
 

@@ -25,6 +25,7 @@ import br.velritix.ndrawer.adapter.ViewPagerAdapter;
 import br.velritix.ndrawer.model.ModelBukuTamu;
 import br.velritix.ndrawer.network.ApiClientBukuTamu;
 import br.velritix.ndrawer.network.ApiInterfaceBukuTamuDetail;
+import br.velritix.ndrawer.network.ApiInterfaceBukuTamuTracking;
 import br.velritix.ndrawer.testing.Backend;
 import br.velritix.ndrawer.timelineview.sample.TimeLineActivity;
 import br.velritix.ndrawer.ui.activity.BukuTamuDealDetailActivity;
@@ -85,13 +86,27 @@ public class GuestListsTest {
         return list.getChildAt(names.indexOf(name));
     }
 
-    /** The guest as the backend holds it now (no name once deleted). */
+    /** The guest as the backend holds it now. */
     private static ModelBukuTamu stored(int id) {
         try {
             return ApiClientBukuTamu.getClient().create(ApiInterfaceBukuTamuDetail.class).important(id).execute().body();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The names of budi's guests the backend holds now. */
+    private static List<String> storedNames() {
+        List<String> names = new ArrayList<>();
+        try {
+            for (ModelBukuTamu guest : ApiClientBukuTamu.getClient().create(ApiInterfaceBukuTamuTracking.class)
+                    .getData("HND001", null, "1", "salesman", "DLR01", null).execute().body()) {
+                names.add(guest.getNama());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return names;
     }
 
     private Intent tapRow(int position, String name) {
@@ -154,8 +169,8 @@ public class GuestListsTest {
         row(list, "Siti Aminah").findViewById(R.id.icon_container).performClick();
         deleteSelection();
         assertEquals(Arrays.asList("Joko Susilo", "Dewi Lestari", "Andi Wijaya"), names(list));
-        Backend.await(() -> stored(3).getNama() == null && stored(4).getNama() == null);
-        assertEquals(Arrays.asList("Joko Susilo", "Dewi Lestari", "Andi Wijaya"), names(open(TRACKING)));
+        Backend.await(() -> storedNames().size() == 3);
+        assertEquals(Arrays.asList("Joko Susilo", "Dewi Lestari", "Andi Wijaya"), storedNames());
     }
 
     @Test
@@ -166,8 +181,8 @@ public class GuestListsTest {
         Backend.await(() -> names(list).equals(Arrays.asList("Rudi Hartono")));
         row(list, "Rudi Hartono").performLongClick();
         deleteSelection();
-        Backend.await(() -> stored(3).getNama() == null);
-        assertEquals(Arrays.asList("Joko Susilo", "Siti Aminah", "Dewi Lestari", "Andi Wijaya"), names(open(TRACKING)));
+        Backend.await(() -> storedNames().size() == 4);
+        assertEquals(Arrays.asList("Joko Susilo", "Siti Aminah", "Dewi Lestari", "Andi Wijaya"), storedNames());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -258,13 +258,14 @@ public class AdapterBukuTamu extends RecyclerView.Adapter<AdapterBukuTamu.MyView
     }
 
     /**
-     * The position here indexes modelBukuTamus. The delete request is sent asynchronously and the
-     * item is removed locally straight away, whatever the server answers. A failure is only
-     * printed. This method does not notify the adapter, so the caller must refresh the view.
+     * The position indexes filterList, the shown rows; the entry leaves both lists. The delete
+     * request is sent asynchronously and the item is removed locally straight away, whatever the
+     * server answers. A failure is only printed. This method does not notify the adapter, so the
+     * caller must refresh the view.
      */
     public void removeData(int position) {
-        ModelBukuTamu message = modelBukuTamus.get(position);
-        modelBukuTamus.set(position, message);
+        ModelBukuTamu message = filterList.get(position);
+        filterList.set(position, message);
         Log.d("removeData", "removeData: "+message.getId_buku_tamu());
 
         Retrofit retrofit = new Retrofit.Builder()
@@ -291,7 +292,8 @@ public class AdapterBukuTamu extends RecyclerView.Adapter<AdapterBukuTamu.MyView
             }
         });
         // Runs before any response arrives, so the row disappears even if the server delete fails.
-        modelBukuTamus.remove(position);
+        filterList.remove(message);
+        modelBukuTamus.remove(message);
         resetCurrentIndex();
 
     }
