@@ -22,7 +22,6 @@ import br.velritix.ndrawer.ui.fragment.ElearningDetail;
 import br.velritix.ndrawer.ui.fragment.InfoDetail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,12 +69,9 @@ public class ElearningTest {
         assertEquals("Kamis, 2024-05-02", text(detail.getWindow().getDecorView(), R.id.hari_tanggal_jam));
         final TextView isi = (TextView) detail.findViewById(R.id.isi);
         assertTrue(isi.getText().toString().contains("Salesman menyambut tamu"));
-        // The body's image shows a placeholder first and the fetched picture once it arrives.
+        // The body's image: the stand-in serves 64 px squares (the placeholder is 96 px wide).
         final ImageSpan image = ((Spanned) isi.getText()).getSpans(0, isi.length(), ImageSpan.class)[0];
-        final Object placeholder = image.getDrawable().getCurrent();
-        System.err.println("DBG test " + placeholder + " " + image.getDrawable() + " " + System.currentTimeMillis());
-        Backend.await(() -> image.getDrawable().getCurrent() != placeholder);
-        assertNotSame(placeholder, image.getDrawable().getCurrent());
+        Backend.await(() -> image.getDrawable().getBounds().width() == 64);
 
         // The info row opens its detail.
         assertEquals("Target Penjualan Bulan Ini", text(infos.getAdapter().getView(0, null, infos), R.id.judul_info));

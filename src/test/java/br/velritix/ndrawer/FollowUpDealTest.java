@@ -54,7 +54,7 @@ public class FollowUpDealTest {
     public void followUpClosesTheOpenActivity() throws Exception {
         final BukuTamuDetailActivity detail = openGuest(2);
         RecyclerView history = detail.findViewById(R.id.rv_history_activity);
-        rows(history, R.id.textStatusFollowup);
+        rows(history, R.id.textStatusFollowup); // lays the rows out
         history.getChildAt(1).findViewById(R.id.message_container).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
         final FollowUpActivity followUp = start(FollowUpActivity.class, open);

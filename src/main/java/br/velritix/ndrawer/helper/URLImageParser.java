@@ -50,7 +50,6 @@ public class URLImageParser implements Html.ImageGetter {
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            System.err.println("DBG bg " + params[0] + " " + System.currentTimeMillis());
             try {
                 InputStream is = new URL(params[0]).openStream();
                 try {
@@ -59,14 +58,12 @@ public class URLImageParser implements Html.ImageGetter {
                     is.close();
                 }
             } catch (Exception e) {
-                e.printStackTrace();
                 return null;
             }
         }
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            System.err.println("DBG post " + bitmap);
             // A picture that cannot be fetched leaves the placeholder.
             if (bitmap == null) {
                 return;
@@ -75,7 +72,6 @@ public class URLImageParser implements Html.ImageGetter {
             drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
             drawable.setLevel(1);
             container.setText(container.getText());
-            System.err.println("DBG after " + drawable.getCurrent() + " " + drawable + " " + System.currentTimeMillis());
         }
     }
 }

@@ -100,6 +100,7 @@ public class BukuTamuDealDetailActivity extends AppCompatActivity implements Vie
         tv_discount = (TextView) findViewById(R.id.tv_discount);
 
         img_foto = (ImageView) findViewById(R.id.img_foto);
+        img_foto.setOnClickListener(this);
 
         getDataHeader(id_buku_tamu);
 
@@ -165,7 +166,7 @@ public class BukuTamuDealDetailActivity extends AppCompatActivity implements Vie
                 tv_tgl_confirm.setText(response.body().getTgl_confirm());
                 tv_tgl_receive_finco.setText(response.body().getTgl_receive_finco());
                 tv_tgl_approve.setText(response.body().getTgl_approve());
-                tv_status_unit.setText(response.body().getName_kel());
+                tv_status_unit.setText(response.body().getStatus_unit());
                 tv_state_dok.setText(response.body().getState_dok());
                 tv_stts_faktur.setText(response.body().getStts_faktur());
                 tv_angsuran.setText(response.body().getAngsuran());

@@ -343,7 +343,7 @@ public class BukuTamuDetailActivity extends AppCompatActivity implements
     private void createDeal(int id_buku_tamu) {
         Intent Deal = new Intent(BukuTamuDetailActivity.this,DealActivity.class);
         Deal.putExtra("id_buku_tamu", id_buku_tamu);
-        Deal.putExtra("id_buku_tamu",id_buku_tamu);
+        Deal.putExtra("gambar",gambar_foto);
         startActivityForResult(Deal,13 );
         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
     }
