@@ -95,7 +95,8 @@ public class Elearing extends Fragment {
         call.enqueue(new Callback<List<ElearningList>>() {
             @Override
             public void onResponse(Call<List<ElearningList>> call, Response<List<ElearningList>> response) {
-                if (response.body() != null) {
+                // The slider needs the Activity, which is gone if another item was opened meanwhile.
+                if (response.body() != null && isAdded()) {
                     viewPager.setAdapter(new SliderPagerAdapter(getActivity(),
                             new ArrayList<DataFish>(response.body())));
                 }
