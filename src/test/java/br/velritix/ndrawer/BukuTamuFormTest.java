@@ -106,7 +106,7 @@ public class BukuTamuFormTest {
         field(R.id.input_email).setText(email);
         pick(R.id.input_kabupaten, "Kota Jakarta Selatan");
         pick(R.id.input_kecamatan, "Setiabudi");
-        pick(R.id.input_tipe, "Honda Vario 125");
+        pick(R.id.input_tipe, "Vario 125");
         choose(R.id.edt_tanggal_lahir, "05");
         choose(R.id.edt_bulan_lahir, "Maret");
         field(R.id.edt_tahun_lahir).setText("1990");

@@ -1,5 +1,6 @@
 package br.velritix.ndrawer.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 
 import br.velritix.ndrawer.adapter.AdapterBukuTamuDeal;
@@ -22,41 +23,15 @@ public class DataBukuTamuDealFragment extends BukuTamuListFragment {
         return retrofit.create(ApiInterfaceBukuTamuFragmentDeal.class).getData(hondaid, null, id_user, role, dealer_id, null, null);
     }
 
+    static class BukuTamuDealRows extends AdapterBukuTamuDeal implements Rows {
+        BukuTamuDealRows(Context context, List<ModelBukuTamu> list, AdapterBukuTamuDealTamuListener listener) {
+            super(context, list, listener);
+        }
+    }
+
     @Override
-    Rows createAdapter() {
-        final AdapterBukuTamuDeal deal = new AdapterBukuTamuDeal(getActivity(), modelBukuTamus, this);
-        adapter = deal;
-        return new Rows() {
-            @Override
-            public void toggleSelection(int position) {
-                deal.toggleSelection(position);
-            }
-
-            @Override
-            public int getSelectedItemCount() {
-                return deal.getSelectedItemCount();
-            }
-
-            @Override
-            public List<Integer> getSelectedItems() {
-                return deal.getSelectedItems();
-            }
-
-            @Override
-            public void clearSelections() {
-                deal.clearSelections();
-            }
-
-            @Override
-            public void resetAnimationIndex() {
-                deal.resetAnimationIndex();
-            }
-
-            @Override
-            public void removeData(int position) {
-                deal.removeData(position);
-            }
-        };
+    Rows createRows() {
+        return new BukuTamuDealRows(getActivity(), list, this);
     }
 
     @Override
