@@ -9,13 +9,16 @@
  *     java stubs/backend/DealerBackend.java [ip] [keystore.p12]
  *
  * (defaults 127.0.0.1 and target/backend/keystore.p12, password changeit; ports 80 and 443).
- * Tests start it with start(ip, keystore) once per JVM and call reset() before each test.
+ * Tests start it with start(ip, keystore) once per JVM and call reset() before each test;
+ * fail(script, code) makes a script answer an error with no body, scheme(script) tells whether
+ * its last request came over http or https.
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -54,6 +58,9 @@ public class DealerBackend {
 
     /** System property holding the running server's reset action (one server per JVM). */
     static final String RESET_KEY = "backend.DealerBackend.reset";
+    /** System properties holding, per script name, the status to fail with and the last scheme. */
+    static final String FAULTS_KEY = "backend.DealerBackend.faults";
+    static final String SCHEMES_KEY = "backend.DealerBackend.schemes";
 
     static final String[] MONTHS = {"Januari", "Februari", "Maret", "April", "Mei", "Juni", "Juli",
             "Agustus", "September", "Oktober", "November", "Desember"};
@@ -127,6 +134,23 @@ public class DealerBackend {
     /** Reloads the seed data of the running server, dropping everything stored since. */
     public static void reset() {
         ((Runnable) System.getProperties().get(RESET_KEY)).run();
+        shared(FAULTS_KEY).clear();
+        shared(SCHEMES_KEY).clear();
+    }
+
+    /** Makes script (e.g. "login.php") answer code with an empty body until the next reset(). */
+    public static void fail(String script, int code) {
+        shared(FAULTS_KEY).put(script, code);
+    }
+
+    /** "http" or "https": how the last request for script came, or null if none came. */
+    public static String scheme(String script) {
+        return (String) shared(SCHEMES_KEY).get(script);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> shared(String key) {
+        return (Map<String, Object>) System.getProperties().computeIfAbsent(key, k -> new ConcurrentHashMap<String, Object>());
     }
 
     // ---------------------------------------------------------------- data
@@ -211,6 +235,16 @@ public class DealerBackend {
             String path = ex.getRequestURI().getPath();
             String name = path.startsWith("/viso/apps/") ? path.substring(11)
                     : path.startsWith("/viso/") ? path.substring(6) : null;
+            if (name != null) {
+                shared(SCHEMES_KEY).put(name, ex instanceof HttpsExchange ? "https" : "http");
+                Object fault = shared(FAULTS_KEY).get(name);
+                if (fault != null) {
+                    readAll(ex.getRequestBody());
+                    ex.sendResponseHeaders((Integer) fault, -1);
+                    ex.close();
+                    return;
+                }
+            }
             Map<String, String> p = new HashMap<>();
             Map<String, byte[]> files = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), p);

@@ -9,7 +9,7 @@ public class ApiClientBukuTamu {
     public static Retrofit getClient() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.example/viso/apps/")
+                    .baseUrl("https://api.example/viso/apps/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -124,7 +124,7 @@ public class BukuTamuDealDetailActivity extends AppCompatActivity implements Vie
 
     private void getDataHeader(int id_buku_tamu) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://dealer.example/viso/apps/")
+                .baseUrl("https://dealer.example/viso/apps/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

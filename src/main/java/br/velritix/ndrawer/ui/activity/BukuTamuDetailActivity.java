@@ -221,7 +221,7 @@ public class BukuTamuDetailActivity extends AppCompatActivity implements
     private void getDataHeader(int id_buku_tamu){
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/viso/apps/")
+                .baseUrl("https://api.example/viso/apps/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiInterfaceBukuTamuDetail api = retrofit.create(ApiInterfaceBukuTamuDetail.class);
@@ -457,7 +457,7 @@ public class BukuTamuDetailActivity extends AppCompatActivity implements
                     }
 
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl("http://api.example/viso/apps/")
+                            .baseUrl("https://api.example/viso/apps/")
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
                     ApiAddActivity api = retrofit.create(ApiAddActivity.class);

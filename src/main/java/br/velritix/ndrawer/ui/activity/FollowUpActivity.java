@@ -224,7 +224,7 @@ public class FollowUpActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getDataHeader(int id_buku_tamu) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://dealer.example/viso/apps/").
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://dealer.example/viso/apps/").
                 addConverterFactory(GsonConverterFactory.create()).build();
         ApiInterfaceBukuTamuDetail api = retrofit.create(ApiInterfaceBukuTamuDetail.class);
         final Call<ModelBukuTamu> call = api.important(id_buku_tamu);
@@ -448,7 +448,7 @@ public class FollowUpActivity extends AppCompatActivity implements View.OnClickL
         } else if (check_stage == rdStatusKonsumenHot.getId()) {
             rdStatus = "Hot";
         }
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://dealer.example/viso/apps/").
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://dealer.example/viso/apps/").
                 addConverterFactory(GsonConverterFactory.create()).build();
         ApiAddActivityFollowUp api = retrofit.create(ApiAddActivityFollowUp.class);
         final Call<Value> call = api.important(id_buku_tamu, modelBukuTamuActivity.getId(), rdStatus, result, no_ktp, tmpt_lahir, tgl_lahir, warna, pekerjaan_id, rdStatus, tipe,id_follow_up);

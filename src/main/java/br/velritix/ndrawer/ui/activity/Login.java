@@ -90,7 +90,7 @@ public class Login extends AppCompatActivity {
         final String password = inputPassword.getText().toString();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://dealer.example/viso/")
+                .baseUrl("https://dealer.example/viso/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiLogin api = retrofit.create(ApiLogin.class);

@@ -51,7 +51,7 @@ public class SchedulerService extends GcmTaskService {
 
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://dealer.example/viso/apps/")
+                .baseUrl("https://dealer.example/viso/apps/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -84,7 +84,7 @@ public class BukuTamu extends Fragment {
     JSONParser jsonParser = new JSONParser();
 
     // url to create new buku tamu
-    private static String url_tambah_anggota = "http://api.example/viso/add_buku_tamu.php";
+    private static String url_tambah_anggota = "https://api.example/viso/add_buku_tamu.php";
 
     private static final String TAG_ID_BUKU_TAMU = "id_buku_tamu";
     private static final String TAG_TGL_INPUT = "tanggal";
@@ -674,7 +674,7 @@ public class BukuTamu extends Fragment {
             tanggal_lahir = edtTanggalLahir.getText().toString() + "/" +((ModelSelection) edtBulanLahir.getTag()).getValue() + "/" + edtTahunLahir.getText().toString();
         }
             Log.d("tanggal_lahir", "imageUpload: "+ tanggal_lahir);
-            SimpleMultiPartRequest smr = new SimpleMultiPartRequest(Request.Method.POST, "http://api.example/viso/add_buku_tamu_with_foto.php",
+            SimpleMultiPartRequest smr = new SimpleMultiPartRequest(Request.Method.POST, "https://api.example/viso/add_buku_tamu_with_foto.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

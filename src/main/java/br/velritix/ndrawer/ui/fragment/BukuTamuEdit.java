@@ -72,7 +72,7 @@ public class BukuTamuEdit extends AppCompatActivity{
 
     private static final String TAG_SUKSES = "sukses";
     private static final String TAG_ID = "id_buku_tamu";
-    private static String url_tambah_anggota = "http://api.example/viso/update_buku_tamu.php";
+    private static String url_tambah_anggota = "https://api.example/viso/update_buku_tamu.php";
     private static final int MY_PERMISSIONS_REQUEST_CODE = 123;
     static final int PERMISSION_REQUEST_CODE = 1;
 
@@ -537,7 +537,7 @@ public class BukuTamuEdit extends AppCompatActivity{
         final String status_konsumen = StKonsumen.toString();
         final String id_buku_tamunya = TextIDbukutamu.getText().toString();
         final String sumber_pembelian = spSumberPembelian.getSelectedItem().toString();
-        SimpleMultiPartRequest smr = new SimpleMultiPartRequest(Request.Method.POST, "http://api.example/viso/update_buku_tamu_with_foto.php",
+        SimpleMultiPartRequest smr = new SimpleMultiPartRequest(Request.Method.POST, "https://api.example/viso/update_buku_tamu_with_foto.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
