@@ -1,6 +1,7 @@
 package br.velritix.ndrawer;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -15,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.DealerBackend;
 import br.velritix.ndrawer.model.ModelBukuTamu;
 import br.velritix.ndrawer.network.ApiInterfaceBukuTamuDetail;
 import br.velritix.ndrawer.testing.Backend;
@@ -158,6 +161,15 @@ public class HomeTest {
     }
 
     @Test
+    public void longPressShowsTheSelectedFace() {
+        startHome();
+        row(false, 1).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, row(false, 1).findViewById(R.id.icon_back).getVisibility());
+        assertEquals(View.GONE, row(false, 1).findViewById(R.id.icon_front).getVisibility());
+    }
+
+    @Test
     public void actionModeDeletesTheSelection() {
         startHome();
         row(false, 0).performLongClick();
@@ -166,6 +178,19 @@ public class HomeTest {
         assertEquals("[Rudi Hartono, Dewi Lestari]", names(false).toString());
         Backend.await(() -> stored(5).getNama() == null && stored(1).getNama() == null);
         assertEquals("Rudi Hartono", stored(3).getNama());
+    }
+
+    @Test
+    public void deleteAnsweredWithAnErrorIsReported() {
+        DealerBackend.fail("buku_tamu_delete.php", 500);
+        startHome();
+        row(false, 0).performLongClick();
+        clickMenu("Hapus");
+        Backend.await(() -> ShadowToast.shownToastCount() == 1);
+        row(true, 0).performLongClick();
+        clickMenu("Hapus");
+        Backend.await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Gagal menghapus data", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.velritix.ndrawer.R;
 import br.velritix.ndrawer.helper.CircleTransform;
@@ -173,6 +174,7 @@ public class AdapterBukuTamu extends RecyclerView.Adapter<AdapterBukuTamu.MyView
             holder.imgProfile.setColorFilter(null);
             holder.iconText.setVisibility(View.GONE);
         } else {
+            Glide.clear(holder.imgProfile);
             holder.imgProfile.setImageResource(R.drawable.bg_circle);
             holder.imgProfile.setColorFilter(message.getColor());
             holder.iconText.setVisibility(View.VISIBLE);
@@ -260,8 +262,8 @@ public class AdapterBukuTamu extends RecyclerView.Adapter<AdapterBukuTamu.MyView
     /**
      * The position indexes filterList, the shown rows; the entry leaves both lists. The delete
      * request is sent asynchronously and the item is removed locally straight away, whatever the
-     * server answers. A failure is only printed. This method does not notify the adapter, so the
-     * caller must refresh the view.
+     * server answers. A failure is only reported by a toast. This method does not notify the
+     * adapter, so the caller must refresh the view.
      */
     public void removeData(int position) {
         ModelBukuTamu message = filterList.get(position);
@@ -283,12 +285,16 @@ public class AdapterBukuTamu extends RecyclerView.Adapter<AdapterBukuTamu.MyView
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    Toast.makeText(context, "Gagal menghapus data", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 //menampilkan pesan error
                 t.printStackTrace();
+                Toast.makeText(context, "Gagal menghapus data", Toast.LENGTH_SHORT).show();
             }
         });
         // Runs before any response arrives, so the row disappears even if the server delete fails.
@@ -389,9 +395,11 @@ public class AdapterBukuTamu extends RecyclerView.Adapter<AdapterBukuTamu.MyView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                // An empty query restores the full list.
+                FilterResults filterResults = new FilterResults();
+                // An empty query restores the full list. This runs on a worker thread, so
+                // filterList is only replaced in publishResults.
                 if (charString.isEmpty()) {
-                    filterList = modelBukuTamus;
+                    filterResults.values = modelBukuTamus;
                 } else {
                     ArrayList<ModelBukuTamu> filteredList = new ArrayList<>();
                     for (ModelBukuTamu androidVersion : modelBukuTamus) {
@@ -401,10 +409,8 @@ public class AdapterBukuTamu extends RecyclerView.Adapter<AdapterBukuTamu.MyView
                             filteredList.add(androidVersion);
                         }
                     }
-                    filterList = filteredList;
+                    filterResults.values = filteredList;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = filterList;
                 return filterResults;
             }
             @Override

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.velritix.ndrawer.R;
 import br.velritix.ndrawer.helper.CircleTransform;
@@ -256,6 +257,7 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
             holder.imgProfile.setColorFilter(null);
             holder.iconText.setVisibility(View.GONE);
         } else {
+            Glide.clear(holder.imgProfile);
             holder.imgProfile.setImageResource(R.drawable.bg_circle);
             holder.imgProfile.setColorFilter(modelBukuTamu.getColor());
             holder.iconText.setVisibility(View.VISIBLE);
@@ -363,13 +365,17 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
-
+                if (response.body() == null) {
+                    Toast.makeText(context, "Gagal menghapus data", Toast.LENGTH_SHORT).show();
+                }
             }
 
-            // A failed request is only logged. The entry is already gone locally by then.
+            // A failed request is only reported by a toast. The entry is already gone locally by
+            // then.
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(context, "Gagal menghapus data", Toast.LENGTH_SHORT).show();
             }
         });
         filterList.remove(parcelable);
@@ -403,8 +409,8 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
     }
 
     /**
-     * A new Filter is built on each call. performFiltering runs on a worker thread and already
-     * assigns filterList there, before publishResults repeats the assignment on the main thread.
+     * A new Filter is built on each call. performFiltering runs on a worker thread, so filterList
+     * is only assigned in publishResults, on the main thread.
      */
     @Override
     public Filter getFilter() {
@@ -412,9 +418,10 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                FilterResults filterResults = new FilterResults();
                 // An empty query restores the full list by reference, not as a copy.
                 if (charString.isEmpty()) {
-                    filterList = modelBukuTamus;
+                    filterResults.values = modelBukuTamus;
                 } else {
                     ArrayList<ModelBukuTamu> filteredList = new ArrayList<>();
                     for (ModelBukuTamu androidVersion : modelBukuTamus) {
@@ -425,10 +432,8 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
                             filteredList.add(androidVersion);
                         }
                     }
-                    filterList = filteredList;
+                    filterResults.values = filteredList;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = filterList;
                 return filterResults;
             }
 

@@ -137,6 +137,7 @@ public class AdapterDashboard extends RecyclerView.Adapter<AdapterDashboard.MyVi
             Glide.with(mContext).load(albumTamus.getPicture())
                     .into(holder.thumbnail);
         } else {
+            Glide.clear(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.test);
         }
 

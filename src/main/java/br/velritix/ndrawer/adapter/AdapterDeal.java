@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.velritix.ndrawer.R;
 import br.velritix.ndrawer.helper.CircleTransform;
@@ -233,6 +234,7 @@ public class AdapterDeal extends RecyclerView.Adapter<AdapterDeal.MyViewHolder> 
         holder.itemView.setActivated(selectedItems.get(position, false));
         applyReadStatus(holder, current);
         applyImportant(holder, current);
+        applyIconAnimation(holder, position);
         applyProfilePicture(holder, current);
         applyClickEvents(holder, position);
 
@@ -335,6 +337,7 @@ public class AdapterDeal extends RecyclerView.Adapter<AdapterDeal.MyViewHolder> 
         } else {
             // No picture: a circle tinted with the item's own colour, with the first letter of the
             // name shown on top.
+            Glide.clear(holder.imgProfile);
             holder.imgProfile.setImageResource(R.drawable.bg_circle);
             holder.imgProfile.setColorFilter(message.getColor());
             holder.iconText.setVisibility(View.VISIBLE);
@@ -519,12 +522,17 @@ public class AdapterDeal extends RecyclerView.Adapter<AdapterDeal.MyViewHolder> 
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    Toast.makeText(context, "Gagal menghapus data", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String value = response.body().getValue();
             }
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(context, "Gagal menghapus data", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -551,16 +559,17 @@ public class AdapterDeal extends RecyclerView.Adapter<AdapterDeal.MyViewHolder> 
 
     @Override
     public Filter getFilter() {
-        // Android runs performFiltering on a worker thread, yet FilterList is assigned here as
-        // well as in publishResults, so the shown list can change before the UI is notified.
+        // Android runs performFiltering on a worker thread, so FilterList is only replaced in
+        // publishResults, on the UI thread, together with the notify.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString().toLowerCase();
+                FilterResults filterResults = new FilterResults();
                 // An empty query points FilterList back at the full list object rather than a
                 // copy, so later edits to either list show in both.
                 if (charString.isEmpty()) {
-                    FilterList = BukuTamuDataList;
+                    filterResults.values = BukuTamuDataList;
                 } else {
                     ArrayList<BukuTamuList> filteredList = new ArrayList<>();
                     for (BukuTamuList bukuTamu : BukuTamuDataList) {
@@ -577,10 +586,8 @@ public class AdapterDeal extends RecyclerView.Adapter<AdapterDeal.MyViewHolder> 
                             filteredList.add(bukuTamu);
                         }
                     }
-                    FilterList = filteredList;
+                    filterResults.values = filteredList;
                 }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = FilterList;
                 return filterResults;
             }
 

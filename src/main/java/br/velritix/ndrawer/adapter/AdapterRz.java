@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.velritix.ndrawer.R;
 import br.velritix.ndrawer.helper.CircleTransform;
@@ -139,6 +140,9 @@ public class AdapterRz extends RecyclerView.Adapter<AdapterRz.MyViewHolder> impl
         // handle message star
         applyImportant(holder, current);
 
+        // handle icon animation
+        applyIconAnimation(holder, position);
+
         // display profile image
         applyProfilePicture(holder, current);
 
@@ -233,6 +237,7 @@ public class AdapterRz extends RecyclerView.Adapter<AdapterRz.MyViewHolder> impl
             holder.imgProfile.setColorFilter(null);
             holder.iconText.setVisibility(View.GONE);
         } else {
+            Glide.clear(holder.imgProfile);
             holder.imgProfile.setImageResource(R.drawable.bg_circle);
             holder.imgProfile.setColorFilter(message.getColor());
             holder.iconText.setVisibility(View.VISIBLE);
@@ -488,7 +493,8 @@ public class AdapterRz extends RecyclerView.Adapter<AdapterRz.MyViewHolder> impl
 
     /**
      * position indexes FilterList; the row leaves both lists. enqueue returns at once, so the row
-     * leaves the lists before the server answers, and neither callback touches them.
+     * leaves the lists before the server answers, and neither callback touches them; a failed
+     * delete is only reported by a toast.
      */
     public void removeData(int position) {
         final BukuTamuList message= FilterList.get(position);
@@ -507,6 +513,10 @@ public class AdapterRz extends RecyclerView.Adapter<AdapterRz.MyViewHolder> impl
 
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    Toast.makeText(context, "Gagal menghapus data", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 response.body().getValue();
 
             }
@@ -515,6 +525,7 @@ public class AdapterRz extends RecyclerView.Adapter<AdapterRz.MyViewHolder> impl
             public void onFailure(Call<Value> call, Throwable t) {
 
                 t.printStackTrace();
+                Toast.makeText(context, "Gagal menghapus data", Toast.LENGTH_SHORT).show();
             }
         });
         FilterList.remove(message);
@@ -538,10 +549,12 @@ public class AdapterRz extends RecyclerView.Adapter<AdapterRz.MyViewHolder> impl
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // fields are compared in lower case, so the query is too
                 String charString = charSequence.toString().toLowerCase();
+                FilterResults filterResults = new FilterResults();
 
-                // An empty query restores the full list itself, not a copy.
+                // An empty query restores the full list itself, not a copy. FilterList is only
+                // replaced in publishResults, on the UI thread.
                 if (charString.isEmpty()) {
-                    FilterList = BukuTamuDataList;
+                    filterResults.values = BukuTamuDataList;
                 } else {
 
                     ArrayList<BukuTamuList> filteredList = new ArrayList<>();
@@ -562,11 +575,9 @@ public class AdapterRz extends RecyclerView.Adapter<AdapterRz.MyViewHolder> impl
                         }
                     }
 
-                    FilterList = filteredList;
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = FilterList;
                 return filterResults;
             }
 

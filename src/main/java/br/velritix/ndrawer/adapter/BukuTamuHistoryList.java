@@ -85,7 +85,7 @@ public class BukuTamuHistoryList {
     }
 
     public void setId_buku_tamu_activity(String value) {
-        this.status = value;
+        this.id_buku_tamu_activity = Integer.parseInt(value);
     }
 
 

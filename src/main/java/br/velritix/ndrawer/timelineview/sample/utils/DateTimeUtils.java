@@ -18,7 +18,7 @@ public class DateTimeUtils {
         String data = "";
         try {
             Date date = formatterOld.parse(dateString);
-            SimpleDateFormat formatterNew = new SimpleDateFormat(outputFromat, new Locale("US"));
+            SimpleDateFormat formatterNew = new SimpleDateFormat(outputFromat, Locale.US);
             String newFormat = formatterNew.format(date);
             data = newFormat;
         } catch (ParseException e) {
