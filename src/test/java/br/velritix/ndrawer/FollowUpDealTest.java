@@ -12,9 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import backend.DealerBackend;
 import br.velritix.ndrawer.model.ModelBukuTamu;
 import br.velritix.ndrawer.network.ApiClientBukuTamu;
 import br.velritix.ndrawer.network.ApiInterfaceBukuTamuDetail;
@@ -28,7 +30,9 @@ import static br.velritix.ndrawer.GuestDetailTest.openGuest;
 import static br.velritix.ndrawer.GuestDetailTest.rows;
 import static br.velritix.ndrawer.GuestDetailTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Follow-up of an open activity, the deal form and the deal detail. */
@@ -105,9 +109,62 @@ public class FollowUpDealTest {
                 .putExtra("id_buku_tamu", 4).putExtra("gambar", "http://api.example/viso/foto/guest4.jpg");
         final BukuTamuDealDetailActivity detail = start(BukuTamuDealDetailActivity.class, intent);
         Backend.await(() -> text(detail, R.id.tv_nama).equals("Siti Aminah"));
+        assertEquals("https", DealerBackend.scheme("buku_tamu_detail_view.php"));
         assertEquals("Indent", text(detail, R.id.tv_status_unit));
         assertEquals("Tebet Barat", text(detail, R.id.tv_kel));
         detail.findViewById(R.id.img_foto).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.gambar));
+    }
+
+    @Test
+    public void failedDetailLoadsShowAToast() {
+        DealerBackend.fail("buku_tamu_detail_view.php", 500);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BukuTamuDetailActivity.class).putExtra("id_buku_tamu", 1);
+        final BukuTamuDetailActivity detail = start(BukuTamuDetailActivity.class, intent);
+        Backend.await(() -> ShadowToast.shownToastCount() == 1 && !rows(detail.findViewById(R.id.rv_history_activity), R.id.textStatusFollowup).isEmpty());
+        detail.findViewById(R.id.btn_deal).performClick();
+        start(DealActivity.class, shadowOf(detail).getNextStartedActivity());
+        Backend.await(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        final FollowUpActivity followUp = start(FollowUpActivity.class, intent.setClass(detail, FollowUpActivity.class));
+        Backend.await(() -> ShadowToast.shownToastCount() == 3);
+        assertFalse(followUp.findViewById(R.id.btn_simpan).isEnabled());
+        start(BukuTamuDealDetailActivity.class, intent.setClass(detail, BukuTamuDealDetailActivity.class));
+        Backend.await(() -> ShadowToast.shownToastCount() == 4);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Gagal memuat data", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedDealSaveWithAValidEmailStaysOnTheForm() {
+        DealerBackend.fail("buku_tamu_activity_deal.php", 500);
+        BukuTamuDetailActivity detail = openGuest(1);
+        detail.findViewById(R.id.btn_deal).performClick();
+        final DealActivity deal = start(DealActivity.class, shadowOf(detail).getNextStartedActivity());
+        Backend.await(() -> text(deal, R.id.edt_nama).equals("Andi Wijaya"));
+        ((EditText) deal.findViewById(R.id.edt_email)).setText("Budi.S@mail.dealer-2.co.id");
+        deal.findViewById(R.id.rb_cash).performClick();
+        deal.findViewById(R.id.btn_simpan).performClick();
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Gagal menyimpan data", ShadowToast.getTextOfLatestToast());
+        assertFalse(deal.isFinishing());
+        assertNull(shadowOf(deal).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedFollowUpSaveStaysOnTheForm() {
+        DealerBackend.fail("buku_tamu_add_activity_follow_up.php", 500);
+        BukuTamuDetailActivity detail = openGuest(2);
+        RecyclerView history = detail.findViewById(R.id.rv_history_activity);
+        rows(history, R.id.textStatusFollowup);
+        history.getChildAt(1).findViewById(R.id.message_container).performClick();
+        final FollowUpActivity followUp = start(FollowUpActivity.class, shadowOf(detail).getNextStartedActivity());
+        Backend.await(() -> text(followUp, R.id.edt_tahun_lahir).equals("1995"));
+        ((EditText) followUp.findViewById(R.id.edt_hasil_follow_up)).setText("Tertarik");
+        followUp.findViewById(R.id.rd_status_konsomen_cold).performClick();
+        followUp.findViewById(R.id.btn_simpan).performClick();
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Gagal menyimpan data", ShadowToast.getTextOfLatestToast());
+        assertFalse(followUp.isFinishing());
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,11 +22,13 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import backend.DealerBackend;
 import br.velritix.ndrawer.testing.Backend;
 import br.velritix.ndrawer.timelineview.sample.TimeLineActivity;
 import br.velritix.ndrawer.ui.activity.BukuTamuDetailActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,9 +109,26 @@ public class GuestDetailTest {
     public void pastDateShowsTheWarning() {
         BukuTamuDetailActivity detail = openGuest(1);
         final Dialog form = addActivity(detail, -1);
-        Backend.await(() -> ShadowDialog.getLatestDialog() != form && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != progress && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         assertEquals("Tanggal dan jam activity, tidak boleh lebih kecil dari tanggal hari ini !", warning());
         assertTrue(form.isShowing());
+    }
+
+    @Test
+    public void failedAddOrReloadShowsAToast() {
+        final BukuTamuDetailActivity detail = openGuest(1);
+        DealerBackend.fail("buku_tamu_add_activity.php", 500);
+        DealerBackend.fail("buku_tamu_activity_history_view.php", 500);
+        Dialog form = addActivity(detail, 1);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Backend.await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Gagal menyimpan data", ShadowToast.getTextOfLatestToast());
+        assertFalse(progress.isShowing());
+        assertTrue(form.isShowing());
+        detail.onRefresh();
+        Backend.await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Gagal memuat data", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

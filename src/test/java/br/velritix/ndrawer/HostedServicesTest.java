@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import backend.DealerBackend;
 import br.velritix.ndrawer.network.ApiLogin;
 import br.velritix.ndrawer.testing.Backend;
 import br.velritix.ndrawer.ui.activity.BukuTamuDetailActivity;
@@ -83,6 +84,7 @@ public class HostedServicesTest {
         Robolectric.setupService(SchedulerService.class).onRunTask(new TaskParams("WeatherTask"));
         Backend.await(() -> token.equals(storedToken()));
         assertEquals(token, new SessionManager(app).getUserDetails().get("token"));
+        assertEquals("https", DealerBackend.scheme("scheduler_serviceToken.php"));
     }
 
     @Test

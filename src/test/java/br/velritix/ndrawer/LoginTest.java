@@ -12,13 +12,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.DealerBackend;
 import br.velritix.ndrawer.testing.Backend;
 import br.velritix.ndrawer.ui.activity.Login;
 import br.velritix.ndrawer.ui.activity.MainActivity;
 import br.velritix.ndrawer.ui.activity.SessionManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,8 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("HND001", saved("honda_id"));
         assertEquals("budi", saved("usernama"));
+        assertNull(saved("password_user"));
+        assertEquals("https", DealerBackend.scheme("login.php"));
     }
 
     @Test
@@ -73,10 +78,21 @@ public class LoginTest {
     }
 
     @Test
+    public void serverErrorShowsToastAndClosesTheDialog() {
+        DealerBackend.fail("login.php", 500);
+        submit("budi", "rahasia");
+        Backend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Login Gagal", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(saved("honda_id"));
+    }
+
+    @Test
     public void savedSessionOpensMainAtOnce() {
         Backend.signIn(RuntimeEnvironment.getApplication());
         login = Robolectric.buildActivity(Login.class).setup().get();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
     }
 }

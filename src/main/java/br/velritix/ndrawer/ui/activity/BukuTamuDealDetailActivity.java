@@ -55,6 +55,7 @@ public class BukuTamuDealDetailActivity extends AppCompatActivity implements Vie
     String gambar_foto;
     String is_follow_done;
     private static final int PERMISSION_REQUEST_CODE = 1;
+    private boolean receiverRegistered;
 
 
     /**
@@ -141,6 +142,10 @@ public class BukuTamuDealDetailActivity extends AppCompatActivity implements Vie
             public void onResponse(Call<ModelBukuTamu> call, Response<ModelBukuTamu> response) {
 
                 progressDoalog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), "Gagal memuat data", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 tv_nama.setText(response.body().getNama());
                 tv_no_ktp.setText(response.body().getNo_ktp());
@@ -258,12 +263,23 @@ public class BukuTamuDealDetailActivity extends AppCompatActivity implements Vie
                         DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setAllowedOverRoaming(false).setTitle("HondaKita")
                 .setDescription("Download...")
-                .setDestinationInExternalPublicDir("/HondaKita", "test.jpg");
+                .setDestinationInExternalPublicDir("/HondaKita", downloadUri.getLastPathSegment());
 
         mgr.enqueue(request);
-        registerReceiver(onComplete,
-                new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!receiverRegistered) {
+            registerReceiver(onComplete,
+                    new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiverRegistered) {
+            unregisterReceiver(onComplete);
+        }
+        super.onDestroy();
     }
 
 

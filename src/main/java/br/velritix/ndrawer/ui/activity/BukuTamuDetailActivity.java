@@ -73,6 +73,7 @@ public class BukuTamuDetailActivity extends AppCompatActivity implements
         , Button.OnClickListener {
 
     private static final int PERMISSION_REQUEST_CODE = 1;
+    private boolean receiverRegistered;
 
     private Button btnDeal, btnAddActivity;
     private TextView tvNama,tvNoKtp,tvTanggalLahir,tvJenisKelamin,tvNoHp,tvType,
@@ -235,6 +236,10 @@ public class BukuTamuDetailActivity extends AppCompatActivity implements
             @Override
             public void onResponse(Call<ModelBukuTamu> call, Response<ModelBukuTamu> response) {
                 progressDoalog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), "Gagal memuat data", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 tvNama.setText(response.body().getNama());
                 tvNoKtp.setText(response.body().getNo_ktp());
                 tvTanggalLahir.setText(response.body().getTanggal_lahir_indo());
@@ -261,7 +266,7 @@ public class BukuTamuDetailActivity extends AppCompatActivity implements
                 tvSubject.setText(response.body().getSubject_crm());
                 tv_ro_bd_id.setText(response.body().getRo_bd_id());
                 tv_ref_id.setText(response.body().getRef_id());
-                if(response.body().getSource().equals("crm")){
+                if("crm".equals(response.body().getSource())){
                      ly_crm.setVisibility(View.VISIBLE);
                 }
                 Glide.with(BukuTamuDetailActivity.this)
@@ -291,7 +296,7 @@ public class BukuTamuDetailActivity extends AppCompatActivity implements
     };
 
     private void getData(int id_buku_tamu){
-        is_follow_done = "yes";
+        is_follow_done = "no";
         swipeRefreshLayout.setRefreshing(true);
         final ApiInterfaceBukuTamuActivity apiService =
                 ApiClientBukuTamu.getClient().create(ApiInterfaceBukuTamuActivity.class);
@@ -301,7 +306,13 @@ public class BukuTamuDetailActivity extends AppCompatActivity implements
         call.enqueue(new Callback<List<ModelBukuTamuActivity>>() {
             @Override
             public void onResponse(Call<List<ModelBukuTamuActivity>> call, Response<List<ModelBukuTamuActivity>> response) {
+                if (response.body() == null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(getApplicationContext(), "Gagal memuat data", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 modelBukuTamuActivities.clear();
+                is_follow_done = "yes";
 
                 for (ModelBukuTamuActivity message: response.body()) {
                     modelBukuTamuActivities.add(message);
@@ -471,8 +482,13 @@ public class BukuTamuDetailActivity extends AppCompatActivity implements
                     call.enqueue(new Callback<Value>() {
                         @Override
                         public void onResponse(Call<Value> call, Response<Value> response) {
+                            if (response.body() == null) {
+                                progressDoalog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Gagal menyimpan data", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             response.body().getValue();
-                            if (response.body().getMessage().equals("Salah Tanggal")) {
+                            if ("Salah Tanggal".equals(response.body().getMessage())) {
                                 AlertDialog alert = new AlertDialog.Builder(BukuTamuDetailActivity.this).create();
                                 alert.setTitle("Peringatan");
                                 alert.setIcon(R.drawable.no_data);
@@ -592,12 +608,23 @@ public class BukuTamuDetailActivity extends AppCompatActivity implements
                 .setAllowedOverRoaming(false)
                 .setTitle("HondaKita")
                 .setDescription("Download...")
-                .setDestinationInExternalPublicDir("/HondaKita", "test.jpg");
+                .setDestinationInExternalPublicDir("/HondaKita", downloadUri.getLastPathSegment());
 
         mgr.enqueue(request);
-        registerReceiver(onComplete,
-                new IntentFilter(
-                        DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        if (!receiverRegistered) {
+            registerReceiver(onComplete,
+                    new IntentFilter(
+                            DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiverRegistered) {
+            unregisterReceiver(onComplete);
+        }
+        super.onDestroy();
     }
 
 

@@ -218,6 +218,7 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                     edtTenorDeal.setVisibility(View.GONE);
                     edtAngsuranDeal.setVisibility(View.GONE);
                     edtFincoy.setText("");
+                    edtFincoyId.setText("");
                     edtTenorDeal.setText("");
                     edtAngsuranDeal.setText("");
 
@@ -444,6 +445,10 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
                 // Dismissed before the fields are filled, so the dialog closes even if filling the
                 // fields fails.
                 pDialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), "Gagal memuat data", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Log.d("deal", "onResponse: "+response.body().getTgl_lahir_month_tulis());
 
@@ -476,9 +481,9 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
 
                 // Only the exact strings "Laki-laki" and "Perempuan" select those buttons. Any
                 // other value checks the group-customer option.
-                if(response.body().getjKelamin().equals("Laki-laki")){
+                if("Laki-laki".equals(response.body().getjKelamin())){
                     rdLakiLaki.setChecked(true);
-                }else if(response.body().getjKelamin().equals("Perempuan")){
+                }else if("Perempuan".equals(response.body().getjKelamin())){
                     rdPerempuan.setChecked(true);
                 }else{
                     rdGroupCustomer.setChecked(true);
@@ -565,7 +570,7 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
             edtNoHp.requestFocus();
             edtNoHp.setError("No Hp Belum di Isi");
             result = false;
-        }else if(edtEmail.getText().toString().trim().length() != 0 && !email.matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+")){
+        }else if(edtEmail.getText().toString().trim().length() != 0 && !email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")){
             edtEmail.requestFocus();
             edtEmail.setError("Email Tidak Valid");
             result = false;
@@ -599,8 +604,8 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Collects every field as text and posts it together with id_buku_tamu. On a response it moves
-     * to BukuTamuDealDetailActivity, and on failure it stays here with a toast.
+     * Collects every field as text and posts it together with id_buku_tamu. On a successful response
+     * it moves to BukuTamuDealDetailActivity; otherwise it stays here with a toast.
      */
     private void simpan(){
         final String no_ktp = edtNoKtp.getText().toString();
@@ -672,9 +677,13 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
 
-                // Retrofit calls onResponse for any HTTP reply, including error status codes. From
-                // here on, every reply leads to the detail screen.
+                // Retrofit calls onResponse for any HTTP reply, including error status codes. An
+                // error status keeps the form; only a successful reply leads to the detail screen.
                 progressDoalog.dismiss();
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getApplicationContext(), "Gagal menyimpan data", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 Intent intent = new Intent(DealActivity.this, BukuTamuDealDetailActivity.class);
                 Log.d("id_buku_tamu", "onResponse: "+id_buku_tamu);

@@ -231,6 +231,11 @@ public class FollowUpActivity extends AppCompatActivity implements View.OnClickL
         call.enqueue(new Callback<ModelBukuTamu>() {
             @Override
             public void onResponse(Call<ModelBukuTamu> call, Response<ModelBukuTamu> response) {
+                if (response.body() == null) {
+                    btnSimpan.setEnabled(false);
+                    Toast.makeText(getApplicationContext(), "Gagal memuat data", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 edtNoKtp.setText(response.body().getNo_ktp());
                 edtTempatLahir.setText(response.body().getTmpt_lahir());
                 edtTanggalLahir.setText(response.body().getTgl_lahir());
@@ -248,6 +253,8 @@ public class FollowUpActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<ModelBukuTamu> call, Throwable t) {
+                btnSimpan.setEnabled(false);
+                Toast.makeText(getApplicationContext(), "Gagal memuat data", Toast.LENGTH_SHORT).show();
                 t.printStackTrace();
             }
         });
@@ -463,6 +470,10 @@ public class FollowUpActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
                 progressDoalog.dismiss();
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getApplicationContext(), "Gagal menyimpan data", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(FollowUpActivity.this, BukuTamuDetailActivity.class);
                 intent.putExtra("id_buku_tamu", id_buku_tamu);
                 setResult(BUKU_TAMU_REQUEST, intent);

@@ -48,6 +48,7 @@ public class Login extends AppCompatActivity {
         if(hondaid != null){
             Intent in = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(in);
+            finish();
         }
         buttonLogin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,6 +100,11 @@ public class Login extends AppCompatActivity {
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
+                if (response.body() == null) {
+                    pdLoading.dismiss();
+                    Toast.makeText(Login.this, "Login Gagal", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String value = response.body().getValue();
                 String nama = response.body().getNama();
                 String username = response.body().getUsername();
@@ -115,14 +121,14 @@ public class Login extends AppCompatActivity {
 
                 pdLoading.dismiss();
 
-                if(value.equals("1")) {
+                if("1".equals(value)) {
                     Intent i = new Intent(getApplicationContext(), MainActivity.class);
                     startActivity(i);
 
 
 
                     /*Simpan Session*/
-                    session.createLoginSession(nama,honda_id,dealer_id,gambar,gambar_header,last_login,id_login,username,password_user,role,email,token);
+                    session.createLoginSession(nama,honda_id,dealer_id,gambar,gambar_header,last_login,id_login,username,null,role,email,token);
                     finish();
                 }
                 else{
@@ -134,6 +140,8 @@ public class Login extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
+                pdLoading.dismiss();
+                Toast.makeText(Login.this, "Login Gagal", Toast.LENGTH_SHORT).show();
                 t.printStackTrace();
             }
         });
