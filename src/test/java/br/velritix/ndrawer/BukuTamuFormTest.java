@@ -1,6 +1,8 @@
 package br.velritix.ndrawer;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import br.velritix.ndrawer.testing.Backend;
 import br.velritix.ndrawer.ui.activity.BukuTamuDetailActivity;
 import br.velritix.ndrawer.ui.activity.MainActivity;
 import br.velritix.ndrawer.ui.activity.SearchActivityMany2one;
+import backend.DealerBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,6 +141,25 @@ public class BukuTamuFormTest {
         assertEquals("1990-03-05", guest.getTgl_lahir());
         assertEquals("Flyer", guest.getSumber_pembelian());
         assertEquals("Hot", guest.getStatus());
+        assertEquals("https", DealerBackend.scheme("add_buku_tamu_with_foto.php"));
+    }
+
+    @Test
+    public void failedSaveOfAValidEmailRestoresTheForm() {
+        DealerBackend.fail("add_buku_tamu_with_foto.php", 500);
+        fill("Budi.S@mail.dealer-2.co.id");
+        form.findViewById(R.id.button_simpan).performClick();
+        Backend.await(() -> form.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
+        assertEquals("Gagal menyimpan data", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, form.findViewById(R.id.progressBar).getVisibility());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void galleryPickWithoutAFilePathIsRefused() {
+        main.getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(1, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("Foto tidak dapat dipakai", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package br.velritix.ndrawer;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -13,11 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.DealerBackend;
 import br.velritix.ndrawer.testing.Backend;
 import br.velritix.ndrawer.ui.activity.MainActivity;
 import br.velritix.ndrawer.ui.fragment.BukuTamuListViewDetailDeal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +66,16 @@ public class DealProcessTest {
         assertEquals("Deal", HomeTest.stored(2).getStatus());
         assertEquals("12 Bulan", HomeTest.stored(2).getTenor());
         assertEquals("2", HomeTest.stored(2).getjPenjualan());
+    }
+
+    @Test
+    public void failedCashDealIsShownAndStays() {
+        DealerBackend.fail("add_buku_tamu_proses_deal.php", 500);
+        ((RadioButton) form.findViewById(R.id.rb_cash)).setChecked(true);
+        form.findViewById(R.id.bt_simpan).performClick();
+        Backend.await(() -> "Gagal menyimpan data".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertFalse(form.isFinishing());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.scroll_view).getVisibility());
     }
 }

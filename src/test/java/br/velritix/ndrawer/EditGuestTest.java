@@ -1,6 +1,9 @@
 package br.velritix.ndrawer;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,12 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import backend.DealerBackend;
 import br.velritix.ndrawer.testing.Backend;
 import br.velritix.ndrawer.ui.fragment.BukuTamuEdit;
 import br.velritix.ndrawer.ui.fragment.BukuTamuListViewDetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +62,23 @@ public class EditGuestTest {
         assertEquals("Dewi Lestari Putri", ((TextView) detail.findViewById(R.id.nama)).getText().toString());
         assertEquals("08 April 1996", ((TextView) detail.findViewById(R.id.tanggal_lahir)).getText().toString());
         assertEquals("Canvasing", ((TextView) detail.findViewById(R.id.sumber_pembelian)).getText().toString());
+        assertEquals("https", DealerBackend.scheme("update_buku_tamu_with_foto.php"));
+    }
+
+    @Test
+    public void failedSaveRestoresTheForm() {
+        DealerBackend.fail("update_buku_tamu_with_foto.php", 500);
+        edit.findViewById(R.id.button_simpan).performClick();
+        Backend.await(() -> edit.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
+        assertEquals("Gagal menyimpan data", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, edit.findViewById(R.id.progressBar).getVisibility());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void galleryPickWithoutAFilePathIsRefused() {
+        edit.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("Foto tidak dapat dipakai", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

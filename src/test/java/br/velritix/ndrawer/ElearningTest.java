@@ -1,9 +1,16 @@
 package br.velritix.ndrawer;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -15,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import br.velritix.ndrawer.testing.Backend;
 import br.velritix.ndrawer.ui.activity.MainActivity;
@@ -34,6 +43,16 @@ public class ElearningTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the screen's image, then Download; gives the file name the download is queued under. */
+    private static String download(Activity screen) {
+        screen.findViewById(R.id.gambar).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DownloadManager mgr = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = shadowOf(mgr).getRequest(shadowOf(mgr).getRequestCount() - 1);
+        return shadowOf(request).getDestination().getLastPathSegment();
     }
 
     @Test
@@ -81,5 +100,18 @@ public class ElearningTest {
         assertEquals("Target Penjualan Bulan Ini", text(info.getWindow().getDecorView(), R.id.judul_info));
         assertEquals("2024-05-01", text(info.getWindow().getDecorView(), R.id.tgl_info));
         assertEquals("Target cabang: 120 unit.", text(info.getWindow().getDecorView(), R.id.isi_info).trim());
+
+        // Each image downloads under its own name. (SDK 35's Request takes only the standard
+        // folders; the app targets 28, whose legacy storage takes "/HondaKita".)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String[] standard = ReflectionHelpers.getStaticField(Environment.class, "STANDARD_DIRECTORIES");
+        String kept = standard[0];
+        standard[0] = "/HondaKita";
+        try {
+            assertEquals("selling1.jpg", download(detail));
+            assertEquals("target.jpg", download(info));
+        } finally {
+            standard[0] = kept;
+        }
     }
 }

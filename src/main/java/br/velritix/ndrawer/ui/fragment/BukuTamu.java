@@ -560,7 +560,12 @@ public class BukuTamu extends Fragment {
             if (requestCode == GALLERY) {
                 if (data != null) {
                     Uri contentURI = data.getData();
-                    filePath = getPath(contentURI);
+                    String path = getPath(contentURI);
+                    if (path == null) {
+                        Toast.makeText(getActivity(), "Foto tidak dapat dipakai", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    filePath = path;
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
 
@@ -582,7 +587,7 @@ public class BukuTamu extends Fragment {
             } else if (requestCode == CAMERA2) {
                 Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                thumbnail.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
 
                 File wallpaperDirectory = new File(
@@ -596,16 +601,18 @@ public class BukuTamu extends Fragment {
                     File f = new File(wallpaperDirectory, Calendar.getInstance()
                             .getTimeInMillis() + ".jpg");
                     f.createNewFile();
-                    FileOutputStream fo = new FileOutputStream(f);
-                    fo.write(stream.toByteArray());
+                    try (FileOutputStream fo = new FileOutputStream(f)) {
+                        fo.write(stream.toByteArray());
+                    }
                     MediaScannerConnection.scanFile(getActivity(),
                             new String[]{f.getPath()},
                             new String[]{"image/jpeg"}, null);
-                    fo.close();
                     filePath = f.getAbsolutePath();
 
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(getActivity(), "Gagal menyimpan foto", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Glide.with(this)
                         .load(stream.toByteArray())
@@ -621,9 +628,11 @@ public class BukuTamu extends Fragment {
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(getActivity().getApplicationContext(), contentUri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
+        if (cursor == null) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String result = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return result;
     }
@@ -693,6 +702,9 @@ public class BukuTamu extends Fragment {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressbar.setVisibility(View.GONE);
+                                TextLoading.setVisibility(View.GONE);
+                                ScrView.setVisibility(View.VISIBLE);
                                 Toast.makeText(getActivity().getApplicationContext(), "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
 
                             }
@@ -701,7 +713,10 @@ public class BukuTamu extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            Toast.makeText(getActivity().getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
+                            progressbar.setVisibility(View.GONE);
+                            TextLoading.setVisibility(View.GONE);
+                            ScrView.setVisibility(View.VISIBLE);
+                            Toast.makeText(getActivity().getApplicationContext(), "Gagal menyimpan data", Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -813,7 +828,7 @@ public class BukuTamu extends Fragment {
             edtSumberPembelian.requestFocus();
             edtSumberPembelian.setError("Sumber Pembelian Belum di Isi");
             result = false;
-        }else if (inputEmail.getText().toString().trim().length() != 0 && !email.matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+")) {
+        }else if (inputEmail.getText().toString().trim().length() != 0 && !email.matches("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
             inputEmail.requestFocus();
             inputEmail.setError("Email Tidak Valid");
             result = false;

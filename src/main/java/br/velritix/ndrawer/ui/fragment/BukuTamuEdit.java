@@ -434,7 +434,12 @@ public class BukuTamuEdit extends AppCompatActivity{
         if (requestCode == GALLERY) {
             if (data != null) {
                 Uri contentURI = data.getData();
-                filePath = getPath(contentURI);
+                String path = getPath(contentURI);
+                if (path == null) {
+                    Toast.makeText(BukuTamuEdit.this, "Foto tidak dapat dipakai", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                filePath = path;
                 Log.d("inidia2", filePath);
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), contentURI);
@@ -455,7 +460,7 @@ public class BukuTamuEdit extends AppCompatActivity{
         } else if (requestCode == CAMERA2) {
             Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            thumbnail.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             File wallpaperDirectory = new File(
                     Environment.getExternalStorageDirectory() + IMAGE_DIRECTORY);
             // have the object build the directory structure, if needed.
@@ -468,15 +473,17 @@ public class BukuTamuEdit extends AppCompatActivity{
                 File f = new File(wallpaperDirectory, Calendar.getInstance()
                         .getTimeInMillis() + ".jpg");
                 f.createNewFile();
-                FileOutputStream fo = new FileOutputStream(f);
-                fo.write(stream.toByteArray());
+                try (FileOutputStream fo = new FileOutputStream(f)) {
+                    fo.write(stream.toByteArray());
+                }
                 MediaScannerConnection.scanFile(this,
                         new String[]{f.getPath()},
                         new String[]{"image/jpeg"}, null);
-                fo.close();
                 filePath = f.getAbsolutePath();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                Toast.makeText(BukuTamuEdit.this, "Gagal menyimpan foto", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Glide.with(this)
@@ -491,9 +498,11 @@ public class BukuTamuEdit extends AppCompatActivity{
         String[] proj = { MediaStore.Images.Media.DATA };
         CursorLoader loader = new CursorLoader(getApplicationContext(), contentUri, proj, null, null, null);
         Cursor cursor =  loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
+        if (cursor == null) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        String result = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return result;
     }
@@ -578,6 +587,9 @@ public class BukuTamuEdit extends AppCompatActivity{
                             finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressbar.setVisibility(View.GONE);
+                            TextLoading.setVisibility(View.GONE);
+                            ScrView.setVisibility(View.VISIBLE);
                             Toast.makeText(getApplicationContext(), "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -585,7 +597,10 @@ public class BukuTamuEdit extends AppCompatActivity{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
+                        progressbar.setVisibility(View.GONE);
+                        TextLoading.setVisibility(View.GONE);
+                        ScrView.setVisibility(View.VISIBLE);
+                        Toast.makeText(getApplicationContext(), "Gagal menyimpan data", Toast.LENGTH_LONG).show();
 
                     }
                 });
@@ -678,7 +693,7 @@ public class BukuTamuEdit extends AppCompatActivity{
             inputTelp.setError("Telp Belum di Isi");
             result = false;
         } else if (inputEmail.getText().toString().trim().length() != 0
-                && !email.matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+")) {
+                && !email.matches("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
             // email is optional, but must be valid when filled in
             inputEmail.requestFocus();
             inputEmail.setError("Email Tidak Valid");

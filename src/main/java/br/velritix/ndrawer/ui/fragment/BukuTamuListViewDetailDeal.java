@@ -262,7 +262,7 @@ public class BukuTamuListViewDetailDeal extends AppCompatActivity {
 
 
     /**
-     * Posts the deal form in the background and returns to MainActivity when it finishes.
+     * Posts the deal form in the background and returns to MainActivity when it succeeds.
      */
     class SimpanData extends AsyncTask<String, String, String> {
 
@@ -273,7 +273,7 @@ public class BukuTamuListViewDetailDeal extends AppCompatActivity {
             super.onPreExecute();
 
             // The form is hidden while the request runs, so it can't be edited or submitted again
-            // until the screen changes.
+            // until the request fails or the screen changes.
             progressbar.setVisibility(View.VISIBLE);
             TextLoading.setVisibility(View.VISIBLE);
             ScrView.setVisibility(View.INVISIBLE);
@@ -315,11 +315,13 @@ public class BukuTamuListViewDetailDeal extends AppCompatActivity {
             params.add(new BasicNameValuePair("fincoy", fincoy));
 
             JSONObject json = jsonParser.makeHttpRequest(url_simpan, "POST", params);
-
+            if (json == null) {
+                return "no results";
+            }
 
             try {
-                // The server reports success with "sukses" equal to 1. Any other value returns "no
-                // results", and success returns null.
+                // The server reports success with "sukses" equal to 1. Any other value, no answer or
+                // an unreadable one returns "no results", and success returns null.
                 int success = json.getInt(TAG_SUKSES);
                 if (success != 1) {
                     return "no results";
@@ -330,6 +332,7 @@ public class BukuTamuListViewDetailDeal extends AppCompatActivity {
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                return "no results";
             }
 
             return null;
@@ -342,8 +345,14 @@ public class BukuTamuListViewDetailDeal extends AppCompatActivity {
             // onPostExecute already runs on the main thread, so this Runnable runs straight away.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    // The same message and navigation follow whatever the result was, including
-                    // "no results".
+                    // A failure restores the form so the user can retry.
+                    if (file_url != null) {
+                        progressbar.setVisibility(View.GONE);
+                        TextLoading.setVisibility(View.GONE);
+                        ScrView.setVisibility(View.VISIBLE);
+                        Toast.makeText(BukuTamuListViewDetailDeal.this, "Gagal menyimpan data", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Toast.makeText(BukuTamuListViewDetailDeal.this, "Data telah diproses", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(BukuTamuListViewDetailDeal.this, MainActivity.class);
                     startActivity(intent);

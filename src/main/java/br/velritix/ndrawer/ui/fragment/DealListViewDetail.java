@@ -67,6 +67,7 @@ public class DealListViewDetail extends AppCompatActivity {
             Toast.makeText(ctxt, "Download Behasil", Toast.LENGTH_LONG).show();
         }
     };
+    boolean receiverRegistered;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -306,20 +307,23 @@ public class DealListViewDetail extends AppCompatActivity {
                 downloadUri);
 
         // Allowed over Wi-Fi and mobile data but not while roaming. The notification stays visible
-        // after completion. Every download from this screen uses the same fixed target file name.
+        // after completion. Each download is named after the last path segment of its URL.
         request.setAllowedNetworkTypes(
                 DownloadManager.Request.NETWORK_WIFI
                         | DownloadManager.Request.NETWORK_MOBILE)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setAllowedOverRoaming(false).setTitle("HondaKita")
                 .setDescription("Download...")
-                .setDestinationInExternalPublicDir("/HondaKita", "test.jpg");
+                .setDestinationInExternalPublicDir("/HondaKita", downloadUri.getLastPathSegment());
 
         mgr.enqueue(request);
         // Registered only after a download has been queued, so no completion toast can appear
-        // before the user starts one.
-        registerReceiver(onComplete,
-                new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // before the user starts one; registered once, and released in onDestroy.
+        if (!receiverRegistered) {
+            registerReceiver(onComplete,
+                    new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
     }
 
     /**
@@ -353,6 +357,14 @@ public class DealListViewDetail extends AppCompatActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_home, menu);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(onComplete);
+        }
     }
 
     @Override

@@ -46,6 +46,7 @@ public class ElearningDetail extends AppCompatActivity {
             Toast.makeText(ctxt, "Download Behasil", Toast.LENGTH_LONG).show();
         }
     };
+    boolean receiverRegistered;
 
     public static final String MESSAGE_PROGRESS = "message_progress";
 
@@ -192,21 +193,24 @@ public class ElearningDetail extends AppCompatActivity {
         DownloadManager.Request request = new DownloadManager.Request(
                 downloadUri);
 
-        // Wi-Fi or mobile data, never while roaming. All downloads use one fixed target file name
-        // in a public folder.
+        // Wi-Fi or mobile data, never while roaming. Each download is named after the last path
+        // segment of its URL, in a public folder.
         request.setAllowedNetworkTypes(
                 DownloadManager.Request.NETWORK_WIFI
                         | DownloadManager.Request.NETWORK_MOBILE)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setAllowedOverRoaming(false).setTitle("HondaKita")
                 .setDescription("Download...")
-                .setDestinationInExternalPublicDir("/HondaKita", "test.jpg");
+                .setDestinationInExternalPublicDir("/HondaKita", downloadUri.getLastPathSegment());
 
         mgr.enqueue(request);
-        // Registered only once a download is queued. The toast fires for any completion broadcast
-        // that passes the filter.
-        registerReceiver(onComplete,
-                new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // Registered once, when the first download is queued, and released in onDestroy. The
+        // toast fires for any completion broadcast that passes the filter.
+        if (!receiverRegistered) {
+            registerReceiver(onComplete,
+                    new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
     }
 
     /**
@@ -227,6 +231,14 @@ public class ElearningDetail extends AppCompatActivity {
      */
     private void requestPermission() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(onComplete);
+        }
     }
 
     @Override

@@ -45,6 +45,7 @@ public class InfoDetail extends AppCompatActivity {
             Toast.makeText(ctxt, "Download Behasil", Toast.LENGTH_LONG).show();
         }
     };
+    boolean receiverRegistered;
 
     public static final String MESSAGE_PROGRESS = "message_progress";
 
@@ -187,20 +188,23 @@ public class InfoDetail extends AppCompatActivity {
         DownloadManager.Request request = new DownloadManager.Request(
                 downloadUri);
 
-        // Wi-Fi or mobile data, never roaming. Every download uses the same fixed file name.
+        // Wi-Fi or mobile data, never roaming. Each download is named after its URL's last segment.
         request.setAllowedNetworkTypes(
                 DownloadManager.Request.NETWORK_WIFI
                         | DownloadManager.Request.NETWORK_MOBILE)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setAllowedOverRoaming(false).setTitle("HondaKita")
                 .setDescription("Download...")
-                .setDestinationInExternalPublicDir("/HondaKita", "test.jpg");
+                .setDestinationInExternalPublicDir("/HondaKita", downloadUri.getLastPathSegment());
 
         mgr.enqueue(request);
-        // Registered after queuing. Any completion broadcast that passes the filter triggers the
-        // toast.
-        registerReceiver(onComplete,
-                new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        // Registered once, after the first queuing, and released in onDestroy. Any completion
+        // broadcast that passes the filter triggers the toast.
+        if (!receiverRegistered) {
+            registerReceiver(onComplete,
+                    new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            receiverRegistered = true;
+        }
     }
 
     /**
@@ -220,6 +224,14 @@ public class InfoDetail extends AppCompatActivity {
      */
     private void requestPermission() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(onComplete);
+        }
     }
 
     @Override
