@@ -27,7 +27,6 @@ import br.velritix.ndrawer.ui.activity.SessionManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,8 +84,7 @@ public class AdapterBukuTamu extends RecyclerView.Adapter<AdapterBukuTamu.MyView
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.buku_tamu_list_view_main_row, parent, false);
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
@@ -166,7 +164,7 @@ public class AdapterBukuTamu extends RecyclerView.Adapter<AdapterBukuTamu.MyView
             Glide.with(context).load(message.getPicture())
                     .thumbnail(0.5f)
                     .crossFade()
-                    .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                    .transform(new CircleTransform(context))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.imgProfile);
             // A recycled holder may still carry the tint from the no-picture branch, so it is
@@ -341,7 +339,7 @@ public class AdapterBukuTamu extends RecyclerView.Adapter<AdapterBukuTamu.MyView
             super(view);
             // Every new holder reloads the session and overwrites the adapter's role field.
             session = new SessionManager(context.getApplicationContext());
-            role = (String) session.getUserDetails().get("role");
+            role = session.getUserDetails().get("role");
             nama = (TextView) view.findViewById(R.id.tv_name);
             telp = (TextView) view.findViewById(R.id.telp);
             no_ktp = (TextView) view.findViewById(R.id.tv_no_ktp);

@@ -45,8 +45,7 @@ public class AdapterBukuTamuActivity extends RecyclerView.Adapter<AdapterBukuTam
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_buku_tamu_detail_activity_row, parent, false);
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

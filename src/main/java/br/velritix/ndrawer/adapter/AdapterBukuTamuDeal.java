@@ -101,7 +101,7 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
             session = new SessionManager(context.getApplicationContext());
 
             // get user data from session
-            role = (String) session.getUserDetails().get("role");
+            role = session.getUserDetails().get("role");
 
 
             nama = (TextView) view.findViewById(R.id.tv_name);
@@ -153,8 +153,7 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fragment_data_buku_tamu_deal_row, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
 
 
 }
@@ -201,8 +200,8 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
             public void onClick(View view) {
                 // The entry is looked up at click time, so it reflects whatever filterList holds
                 // then.
-                ModelBukuTamu selectedModelBukuTamuTamus = filterList.get(position);
-                listener.onIconClicked(selectedModelBukuTamuTamus);
+                ModelBukuTamu selectedModelBukuTamu = filterList.get(position);
+                listener.onIconClicked(selectedModelBukuTamu);
 
             }
         });
@@ -219,8 +218,8 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
 
             @Override
             public void onClick(View view) {
-                ModelBukuTamu selectedModelBukuTamuTamus = filterList.get(position);
-                listener.onMessageRowClicked(selectedModelBukuTamuTamus);
+                ModelBukuTamu selectedModelBukuTamu = filterList.get(position);
+                listener.onMessageRowClicked(selectedModelBukuTamu);
             }
         });
 
@@ -264,9 +263,9 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
         }
     }
 
-    private void applyImportant(MyViewHolder holder, ModelBukuTamu receipt) {
+    private void applyImportant(MyViewHolder holder, ModelBukuTamu modelBukuTamu) {
 
-        if (receipt.isImportant()) {
+        if (modelBukuTamu.isImportant()) {
             holder.iconImp.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_deal_black_24dp));
             holder.iconImp.setColorFilter(ContextCompat.getColor(context, R.color.nliveo_red_colorPrimary));
         }else{
@@ -279,8 +278,8 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
      * Unread rows bold the name and phone. Every styled view is set in both branches so recycled
      * rows never keep the previous row's look.
      */
-    private void applyReadStatus(MyViewHolder holder, ModelBukuTamu receipt) {
-        if (receipt.isRead()) {
+    private void applyReadStatus(MyViewHolder holder, ModelBukuTamu modelBukuTamu) {
+        if (modelBukuTamu.isRead()) {
             holder.nama.setTypeface(null, Typeface.NORMAL);
             holder.telp.setTypeface(null, Typeface.NORMAL);
             holder.last_kontak.setTypeface(null, Typeface.NORMAL);
@@ -349,8 +348,8 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
      * Nothing is notified here, so the caller must refresh the adapter.
      */
     public void removeData(int position) {
-        ModelBukuTamu parcelable = filterList.get(position);
-        filterList.set(position, parcelable);
+        ModelBukuTamu modelBukuTamu = filterList.get(position);
+        filterList.set(position, modelBukuTamu);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.example/viso/apps/")
@@ -360,7 +359,7 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
         ApideleteBukuTamu api = retrofit.create(ApideleteBukuTamu.class);
 
         // The guest-book id is sent as a decimal string.
-        Call<Value> call = api.hapus(String.valueOf(parcelable.getId_buku_tamu()));
+        Call<Value> call = api.hapus(String.valueOf(modelBukuTamu.getId_buku_tamu()));
 
         call.enqueue(new Callback<Value>() {
             @Override
@@ -378,8 +377,8 @@ public class AdapterBukuTamuDeal extends RecyclerView.Adapter<AdapterBukuTamuDea
                 Toast.makeText(context, "Gagal menghapus data", Toast.LENGTH_SHORT).show();
             }
         });
-        filterList.remove(parcelable);
-        modelBukuTamus.remove(parcelable);
+        filterList.remove(modelBukuTamu);
+        modelBukuTamus.remove(modelBukuTamu);
         resetCurrentIndex();
     }
 

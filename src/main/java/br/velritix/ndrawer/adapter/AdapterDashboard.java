@@ -132,9 +132,9 @@ public class AdapterDashboard extends RecyclerView.Adapter<AdapterDashboard.MyVi
      * A null or empty picture shows the bundled drawable. Both branches set the image so a
      * recycled card never keeps an old picture.
      */
-    private void applyPicture(AdapterDashboard.MyViewHolder holder,DashboardList albumTamus) {
-        if (!TextUtils.isEmpty(albumTamus.getPicture())) {
-            Glide.with(mContext).load(albumTamus.getPicture())
+    private void applyPicture(AdapterDashboard.MyViewHolder holder,DashboardList album) {
+        if (!TextUtils.isEmpty(album.getPicture())) {
+            Glide.with(mContext).load(album.getPicture())
                     .into(holder.thumbnail);
         } else {
             Glide.clear(holder.thumbnail);

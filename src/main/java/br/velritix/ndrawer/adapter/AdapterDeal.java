@@ -272,7 +272,7 @@ public class AdapterDeal extends RecyclerView.Adapter<AdapterDeal.MyViewHolder> 
                 FilterList.set(position, message);
 
                 Intent in = new Intent(context, DealListViewDetail.class);
-                in.putExtra("id_buku_tamu",Integer.parseInt(String.valueOf(message.getId_buku_tamu())));
+                in.putExtra("id_buku_tamu",message.getId_buku_tamu());
                 in.putExtra("nama", message.getNama());
                 in.putExtra("no_ktp", message.getNo_ktp());
                 in.putExtra("telp", message.getTelp());
@@ -481,8 +481,7 @@ public class AdapterDeal extends RecyclerView.Adapter<AdapterDeal.MyViewHolder> 
 
         Intent in = new Intent(context, BukuTamuEdit.class);
 
-        int id_buku_tamu = new Integer(message.getId_buku_tamu());
-        in.putExtra("id_buku_tamu",id_buku_tamu);
+        in.putExtra("id_buku_tamu", message.getId_buku_tamu());
         in.putExtra("nama", message.getNama());
         in.putExtra("no_ktp", message.getNo_ktp());
         in.putExtra("telp", message.getTelp());

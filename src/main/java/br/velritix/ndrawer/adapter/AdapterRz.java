@@ -98,8 +98,7 @@ public class AdapterRz extends RecyclerView.Adapter<AdapterRz.MyViewHolder> impl
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.buku_tamu_list_view_main_row, parent, false);
 
-        AdapterRz.MyViewHolder  holder = new AdapterRz.MyViewHolder(itemView);
-        return holder;
+        return new AdapterRz.MyViewHolder(itemView);
     }
 
     @Override
@@ -184,7 +183,7 @@ public class AdapterRz extends RecyclerView.Adapter<AdapterRz.MyViewHolder> impl
                 // The detail screen receives the row as separate extras. Source of purchase, last
                 // contact and dealer/salesman are not passed here.
                 Intent in = new Intent(context, BukuTamuListViewDetail.class);
-                in.putExtra("id_buku_tamu", Integer.parseInt(String.valueOf(message.getId_buku_tamu())));
+                in.putExtra("id_buku_tamu", message.getId_buku_tamu());
                 in.putExtra("nama", message.getNama());
                 in.putExtra("no_ktp", message.getNo_ktp());
                 in.putExtra("telp",message.getTelp());
@@ -469,8 +468,7 @@ public class AdapterRz extends RecyclerView.Adapter<AdapterRz.MyViewHolder> impl
 
         FilterList.set(position, message);
         Intent in = new Intent(context, BukuTamuEdit.class);
-        int id_buku_tamu = new Integer(message.getId_buku_tamu());
-        in.putExtra("id_buku_tamu", id_buku_tamu);
+        in.putExtra("id_buku_tamu", message.getId_buku_tamu());
         in.putExtra("nama", message.getNama());
         in.putExtra("no_ktp", message.getNo_ktp());
         in.putExtra("telp", message.getTelp());

@@ -2,6 +2,7 @@ package br.velritix.ndrawer.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,8 +28,7 @@ public class AdapterSelection extends BaseAdapter {
 
     public AdapterSelection(Context context) {
         this.context = context;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
@@ -66,12 +66,12 @@ public class AdapterSelection extends BaseAdapter {
     }
 
     public ModelSelection getItem(int position) {
-        return (ModelSelection) mData.get(position);
+        return mData.get(position);
     }
 
     public long getItemId(int position) {
         // The id is just the position, so it is not stable when items change.
-        return (long) position;
+        return position;
     }
 
     @SuppressLint({"ResourceAsColor"})
@@ -90,18 +90,17 @@ public class AdapterSelection extends BaseAdapter {
             holder = (AdapterSelection.ViewHolder) convertView.getTag(R.id.TAG_HOLDER);
         }
         // The text "null" in values means nothing is selected. getView() must be non-null.
-        if (((ModelSelection) this.mData.get(position)).getView().equals(this.values) && !this.values.equals("null")) {
-            // Packed ARGB colour for the selected row's background.
-            convertView.setBackgroundColor(-3355444);
+        if (this.mData.get(position).getView().equals(this.values) && !this.values.equals("null")) {
+            convertView.setBackgroundColor(Color.LTGRAY);
             holder.imgSelected.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_done_black_24dp));
             holder.imgSelected.setColorFilter(ContextCompat.getColor(this.context, R.color.nliveo_blue_colorPrimary));
         } else {
-            convertView.setBackgroundColor(0);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
             holder.imgSelected.setImageDrawable(null);
         }
 
-        holder.textView.setText(((ModelSelection) this.mData.get(position)).getView());
-        holder.textValue.setText(((ModelSelection) this.mData.get(position)).getValue());
+        holder.textView.setText(this.mData.get(position).getView());
+        holder.textValue.setText(this.mData.get(position).getValue());
         // Lets a click handler get the item from the clicked view.
         convertView.setTag(R.id.TAG_OBJECT, this.mData.get(position));
         return convertView;
