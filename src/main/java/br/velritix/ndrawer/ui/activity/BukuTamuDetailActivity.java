@@ -333,19 +333,19 @@ public class BukuTamuDetailActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onIconImportantClicked(ModelBukuTamuActivity position) {
-        if(position.getStage().equals("Telp")){
+    public void onIconImportantClicked(ModelBukuTamuActivity modelBukuTamuActivity) {
+        if(modelBukuTamuActivity.getStage().equals("Telp")){
             startActivity(new Intent(Intent.ACTION_DIAL,Uri.fromParts("tel",tvNoHp.getText().toString(),null)));
-        }else if(position.getStage().equals("SMS")){
+        }else if(modelBukuTamuActivity.getStage().equals("SMS")){
             startActivity(new Intent(Intent.ACTION_VIEW,Uri.fromParts("sms",tvNoHp.getText().toString(),null)));
         }
     }
 
-    private void actionFollowUp(ModelBukuTamuActivity position){
-        if(position.getStatus_followup().equals("no")){
+    private void actionFollowUp(ModelBukuTamuActivity modelBukuTamuActivity){
+        if(modelBukuTamuActivity.getStatus_followup().equals("no")){
             Intent Folowup = new Intent(BukuTamuDetailActivity.this,FollowUpActivity.class);
             Folowup.putExtra("id_buku_tamu",id_buku_tamu);
-            Folowup.putExtra("object_buku_tamu_activity",position);
+            Folowup.putExtra("object_buku_tamu_activity",modelBukuTamuActivity);
             startActivityForResult(Folowup,13);
             overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
         }
@@ -525,8 +525,8 @@ public class BukuTamuDetailActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onMessageRowClicked(ModelBukuTamuActivity position) {
-        actionFollowUp(position);
+    public void onMessageRowClicked(ModelBukuTamuActivity modelBukuTamuActivity) {
+        actionFollowUp(modelBukuTamuActivity);
     }
 
     @Override
@@ -656,8 +656,7 @@ public class BukuTamuDetailActivity extends AppCompatActivity implements
                 startActivity(in);
                 // falls through to the default handling
             default:
-                boolean retValue = super.onOptionsItemSelected(item);
-                return retValue;
+                return super.onOptionsItemSelected(item);
         }
     }
 }

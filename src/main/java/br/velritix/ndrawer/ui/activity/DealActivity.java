@@ -244,7 +244,7 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         Intent intent = getIntent();
-        // Without the extra, the id is 0, and that 0 is used both for the fetch at 233 and for the
+        // Without the extra, the id is 0, and that 0 is used both for the fetch in getDataHeader and for the
         // save.
         id_buku_tamu = intent.getIntExtra("id_buku_tamu",0);
         gambar_foto = intent.getStringExtra("gambar");
@@ -322,14 +322,14 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
 
         super.onActivityResult(requestCode, resultCode, data);
         // Results are matched on the result code 12, which SearchActivityMany2one is expected to
-        // set. The "component" extra echoes the view id sent at 287, so one handler can fill
+        // set. The "component" extra echoes the view id from searchMany2one, so one handler can fill
         // whichever field opened the picker. The chosen row arrives as a ModelMany2One under
         // "object".
         if (resultCode == 12) {
             int component = data.getIntExtra("component",0);
             ModelMany2One item = data.getParcelableExtra("object");
             // A new kabupaten invalidates the kecamatan and kelurahan below it, because those
-            // pickers are filtered by the parent id (see 252 and 257). Clearing them here keeps a
+            // pickers are filtered by the parent id (see onClick). Clearing them here keeps a
             // child from pointing at a different parent.
             if(component == R.id.edt_kabupaten){
                 edtKabupaten.setText(item.getName());
@@ -632,7 +632,7 @@ public class DealActivity extends AppCompatActivity implements View.OnClickListe
             JenisK = "2";
         }
 
-        // These labels are the same strings the pre-fill at 425 compares against. Changing one
+        // These labels are the same strings the pre-fill in getDataHeader compares against. Changing one
         // side breaks the round trip.
         int check_jenis_kelamin = rgJenisKelamin.getCheckedRadioButtonId();
         if(check_jenis_kelamin == rdLakiLaki.getId()){

@@ -497,7 +497,7 @@ public class FollowUpActivity extends AppCompatActivity implements View.OnClickL
         boolean result;
         switch (item.getItemId()) {
             case android.R.id.home:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 result = true;
                 break;
