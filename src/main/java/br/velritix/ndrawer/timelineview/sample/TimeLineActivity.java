@@ -29,7 +29,7 @@ import retrofit2.Response;
  */
 public class TimeLineActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    private List<TimeLineModel> mDataList2 = new ArrayList<>();
+    private List<TimeLineModel> mDataList = new ArrayList<>();
     private RecyclerView mRecyclerView;
     private TimeLineAdapter mTimeLineAdapter;
     private Orientation mOrientation;
@@ -53,7 +53,7 @@ public class TimeLineActivity extends AppCompatActivity implements SwipeRefreshL
         // This defaults to 0 when the extra is absent, and that 0 is then passed to getTimeLine
         // unchanged.
         id_buku_tamu = intent.getIntExtra("id_buku_tamu", 0);
-        mDataList2 = new ArrayList<>();
+        mDataList = new ArrayList<>();
         // This is null when the extra is absent, which getLinearLayoutManager treats as vertical.
         mOrientation = (Orientation) getIntent().getSerializableExtra("EXTRA_ORIENTATION");
         mWithLinePadding = getIntent().getBooleanExtra("EXTRA_WITH_LINE_PADDING", false);
@@ -68,11 +68,11 @@ public class TimeLineActivity extends AppCompatActivity implements SwipeRefreshL
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         // Posting defers the first load until the layout is attached, so the spinner started in
-        // getDashbaord is visible at launch.
+        // getTimeLine is visible at launch.
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                getDashbaord();
+                getTimeLine();
             }
         });
 
@@ -87,7 +87,7 @@ public class TimeLineActivity extends AppCompatActivity implements SwipeRefreshL
         }
     }
 
-    private void getDashbaord() {
+    private void getTimeLine() {
 
         // Both callbacks clear the spinner, so every request ends it whatever the outcome.
         swipeRefreshLayout.setRefreshing(true);
@@ -101,15 +101,15 @@ public class TimeLineActivity extends AppCompatActivity implements SwipeRefreshL
             public void onResponse(Call<List<TimeLineModel>> call, Response<List<TimeLineModel>> response) {
                 // Clearing first means an empty or null body leaves an empty list rather than the
                 // rows from the previous load.
-                mDataList2.clear();
+                mDataList.clear();
                 if (response.body() != null) {
-                    for (TimeLineModel dash : response.body()) {
-                        mDataList2.add(dash);
+                    for (TimeLineModel entry : response.body()) {
+                        mDataList.add(entry);
                     }
                 }
                 // A fresh adapter is built for each response, using the orientation and padding
                 // current at that moment.
-                mTimeLineAdapter = new TimeLineAdapter(mDataList2, mOrientation, mWithLinePadding);
+                mTimeLineAdapter = new TimeLineAdapter(mDataList, mOrientation, mWithLinePadding);
                 mRecyclerView.setAdapter(mTimeLineAdapter);
                 mTimeLineAdapter.notifyDataSetChanged();
                 swipeRefreshLayout.setRefreshing(false);
@@ -174,6 +174,6 @@ public class TimeLineActivity extends AppCompatActivity implements SwipeRefreshL
     @Override
     public void onRefresh() {
     // A swipe reuses the same load path as the first load.
-    getDashbaord();
+    getTimeLine();
     }
 }

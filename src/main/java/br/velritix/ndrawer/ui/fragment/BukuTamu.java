@@ -555,7 +555,6 @@ public class BukuTamu extends Fragment {
                 inputWarna.setText(item.getKode());
             }
         }
-         getActivity();
         if (resultCode != Activity.RESULT_CANCELED) {
             if (requestCode == GALLERY) {
                 if (data != null) {

@@ -141,7 +141,6 @@ public class BukuTamuEdit extends AppCompatActivity{
         String jenis_kelamin_intent = intent.getStringExtra("jenis_kelamin");
         String status_pernikahan_intent = intent.getStringExtra("status_pernikahan");
         String status_konsumen_intent = intent.getStringExtra("status_konsumen");
-        intent.getStringExtra("tanggal_input");
         String tipe_intent = intent.getStringExtra("tipe");
         String warna_intent = intent.getStringExtra("warna");
         String email_intent = intent.getStringExtra("email");

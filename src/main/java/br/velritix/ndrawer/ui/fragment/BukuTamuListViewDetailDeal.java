@@ -71,8 +71,7 @@ public class BukuTamuListViewDetailDeal extends AppCompatActivity {
         Intent intent_buku_tamu = getIntent();
         // Falls back to 0 when the caller passes no "id_buku_tamu" extra, and that 0 is then
         // posted as the id.
-        int id_buku_tamu_intent = intent_buku_tamu.getIntExtra("id_buku_tamu",0);
-        id_nya_buku_tamu = id_buku_tamu_intent;
+        id_nya_buku_tamu = intent_buku_tamu.getIntExtra("id_buku_tamu",0);
 
 
 

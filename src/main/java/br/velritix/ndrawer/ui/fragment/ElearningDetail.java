@@ -243,17 +243,17 @@ public class ElearningDetail extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag = false;
+        boolean handled = false;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Up simply closes this screen and shows whatever activity lies beneath it.
                 finish();
-                flag = true;
+                handled = true;
                 break;
             default:
-                flag = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return flag;
+        return handled;
     }
 
 }

@@ -19,8 +19,7 @@ public class DateTimeUtils {
         try {
             Date date = formatterOld.parse(dateString);
             SimpleDateFormat formatterNew = new SimpleDateFormat(outputFromat, Locale.US);
-            String newFormat = formatterNew.format(date);
-            data = newFormat;
+            data = formatterNew.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
