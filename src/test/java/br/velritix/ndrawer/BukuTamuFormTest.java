@@ -2,6 +2,7 @@ package br.velritix.ndrawer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -220,7 +221,8 @@ public class BukuTamuFormTest {
     public void photoPermissionAnswerReachesTheForm() {
         form.findViewById(R.id.foto).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0, 0});
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("Permissions granted.", ShadowToast.getTextOfLatestToast());
     }
 
